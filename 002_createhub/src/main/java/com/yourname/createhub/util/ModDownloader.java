@@ -28,7 +28,7 @@ public class ModDownloader {
     private static final HttpClient HTTP_CLIENT = HttpClient.newBuilder()
             .followRedirects(HttpClient.Redirect.NORMAL)
             .build();
-    private static final String API_BASE = "https://api.modrinth.com/v2";
+    private static final String API_BASE = System.getProperty("createhub.modApiBase", "https://api.modrinth.com/v2");
 
     // 下载状态枚举，用于 UI 回调
     public enum DownloadStatus {
@@ -48,7 +48,7 @@ public class ModDownloader {
                 // 1. 搜索模组 ID (Search API)
                 // 过滤条件: 加载器=fabric, 游戏版本=1.20.1
                 String query = URLEncoder.encode(modName, StandardCharsets.UTF_8);
-                String searchUrl = String.format("%s/search?query=%s&facets=[[\"versions:1.20.1\"],[\"categories:fabric\"]]", API_BASE, query);
+                String searchUrl = String.format("%s/search?query=%s&facets=%s", API_BASE, query, URLEncoder.encode("[[\"versions:1.20.1\"],[\"categories:fabric\"]]", StandardCharsets.UTF_8));
                 
                 HttpRequest searchReq = HttpRequest.newBuilder().uri(URI.create(searchUrl))
                         .header("User-Agent", "CreateBlueprintHub/2.0")
@@ -72,7 +72,7 @@ public class ModDownloader {
                 onStatusChange.accept(DownloadStatus.DOWNLOADING);
 
                 // 2. 获取最新版本 (Version API)
-                String versionUrl = String.format("%s/project/%s/version?loaders=[\"fabric\"]&game_versions=[\"1.20.1\"]", API_BASE, projectId);
+                String versionUrl = String.format("%s/project/%s/version?loaders=%s&game_versions=%s", API_BASE, projectId, URLEncoder.encode("[\"fabric\"]", StandardCharsets.UTF_8), URLEncoder.encode("[\"1.20.1\"]", StandardCharsets.UTF_8));
                 HttpRequest versionReq = HttpRequest.newBuilder().uri(URI.create(versionUrl))
                         .header("User-Agent", "CreateBlueprintHub/2.0").build();
                 

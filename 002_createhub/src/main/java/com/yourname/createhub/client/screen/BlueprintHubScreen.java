@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.yourname.createhub.CreateBlueprintHub;
 import com.yourname.createhub.network.BlueprintDownloader;
+import com.yourname.createhub.util.ModDownloader;
 import com.yourname.createhub.util.SchematicMaterialCalculator;
 
 import java.util.ArrayList;
@@ -888,6 +889,7 @@ public final class BlueprintHubScreen extends class_437 {
 
                             // 执行下载
                             BlueprintDownloader.downloadAsync(url, targetPath, s -> field_22787.execute(() -> downloadStatusMap.put(entry.name(), s)));
+                            entry.dependencies().forEach(dep -> ModDownloader.downloadMod(dep, st -> CreateBlueprintHub.LOGGER.info("[CreateHub] Dependency {}: {}", dep, st)));
 
                             // The callback reports each status change through field_22787.execute,
                             // keyed by entry name, which drives the button label on later frames.

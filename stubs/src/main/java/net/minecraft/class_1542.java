@@ -1,0 +1,30 @@
+// Stand-in for Minecraft 1.20.1 (ItemEntity): a stack on the ground. Colliding with a player does the
+// vanilla pickup on the server: the stack goes into the player's inventory, the rest stays on the
+// ground, and an emptied entity is removed.
+package net.minecraft;
+
+public class class_1542 extends class_1297 {
+    private class_1799 stack;
+
+    public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
+        super(world);
+        this.stack = stack;
+    }
+
+    public class_1799 method_6983() {
+        return stack;
+    }
+
+    public void method_6979(class_1799 stack) {
+        this.stack = stack;
+    }
+
+    public void method_5694(class_1657 player) {
+        if (!method_37908().field_9236) {
+            class_1799 ground = method_6983();
+            if (player.method_31548().method_7394(ground) && ground.method_7960()) {
+                method_31472();
+            }
+        }
+    }
+}
