@@ -64,10 +64,8 @@ public final class BackpackInventory extends class_1277 {
 		class_2487 data = root.method_10562(NBT_ROOT);
 		class_2371<class_1799> tmp = class_2371.method_10213(SIZE, class_1799.field_8037);
 		class_1262.method_5429(data, tmp);
-		for (int i = 0; i < SIZE; i++) {
-			method_5447(i, tmp.get(i));
-		}
-		// Data without an upgrades tag leaves every upgrade slot empty.
+		// Data without an upgrades tag leaves every upgrade slot empty. Upgrades are read first, since
+		// each slot set below saves the whole backpack, upgrades included.
 		if (data.method_10545(NBT_UPGRADES)) {
 			class_2487 upgradeData = data.method_10562(NBT_UPGRADES);
 			class_2371<class_1799> upgradeTmp = class_2371.method_10213(UPGRADE_SLOTS, class_1799.field_8037);
@@ -75,6 +73,9 @@ public final class BackpackInventory extends class_1277 {
 			for (int i = 0; i < UPGRADE_SLOTS; i++) {
 				upgrades.set(i, upgradeTmp.get(i));
 			}
+		}
+		for (int i = 0; i < SIZE; i++) {
+			method_5447(i, tmp.get(i));
 		}
 	}
 

@@ -2,6 +2,8 @@ package com.calneren.backpack.inventory;
 
 import com.calneren.backpack.item.BackpackUpgradeItem;
 
+import java.util.List;
+
 import net.minecraft.class_1277;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
@@ -14,9 +16,11 @@ public final class UpgradeInventory extends class_1277 {
 	public UpgradeInventory(BackpackInventory backpackInventory) {
 		super(BackpackInventory.UPGRADE_SLOTS);
 		this.backpackInventory = backpackInventory;
-		// The slots start out sharing the backpack's upgrade stack objects.
+		// The slots start out sharing the backpack's upgrade stack objects. They are taken from a copy
+		// of the list, since each set below copies every slot back into it.
+		List<class_1799> initial = List.copyOf(backpackInventory.upgrades());
 		for (int i = 0; i < method_5439(); i++) {
-			super.method_5447(i, backpackInventory.upgrades().get(i));
+			super.method_5447(i, initial.get(i));
 		}
 	}
 
