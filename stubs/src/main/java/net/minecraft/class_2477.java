@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1 (Language): en_us translations from assets/<namespace>/lang/en_us.json
-// of the game and of every loaded mod; an unknown key reads as itself.
+// of every loaded mod, read from the class path once; an unknown key reads as itself.
 package net.minecraft;
 
 import com.google.gson.Gson;
@@ -22,7 +22,7 @@ public final class class_2477 {
         if (translations == null) {
             translations = new HashMap<>();
             for (String namespace : StandInLoader.modIds()) {
-                class_310.method_1551().method_1478().method_14486(new class_2960(namespace, "lang/en_us.json")).ifPresent(res -> {
+                new class_3300(class_2477.class.getClassLoader()).method_14486(new class_2960(namespace, "lang/en_us.json")).ifPresent(res -> {
                     try (InputStreamReader reader = new InputStreamReader(res.method_14482(), StandardCharsets.UTF_8)) {
                         translations.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
                     } catch (Exception e) {
