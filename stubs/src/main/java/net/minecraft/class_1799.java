@@ -63,10 +63,6 @@ public final class class_1799 {
         return nbt;
     }
 
-    public void method_7980(class_2487 nbt) {
-        this.nbt = nbt;
-    }
-
     public class_1799 method_7972() {
         if (method_7960()) {
             return field_8037;

@@ -90,10 +90,8 @@ public final class StandInLoader implements FabricLoader {
         Map<String, String> mixinConfigs = new LinkedHashMap<>(); // config name -> mod id
         for (JsonObject mod : mods) {
             ids.add(mod.get("id").getAsString());
-            // An entry is a config name, or (as real Fabric also allows) {"config": name, ...}.
             for (JsonElement e : array(mod, "mixins")) {
-                String config = e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString();
-                mixinConfigs.put(config, mod.get("id").getAsString());
+                mixinConfigs.put(e.getAsString(), mod.get("id").getAsString());
             }
         }
         modIds = Collections.unmodifiableList(ids);
@@ -119,7 +117,6 @@ public final class StandInLoader implements FabricLoader {
     private static List<JsonObject> findMods(ClassLoader loader) {
         List<JsonObject> mods = new ArrayList<>();
         Set<String> seenUrls = new LinkedHashSet<>();
-        Set<String> seenIds = new LinkedHashSet<>();
         try {
             Enumeration<URL> urls = loader.getResources("fabric.mod.json");
             while (urls.hasMoreElements()) {
@@ -130,12 +127,6 @@ public final class StandInLoader implements FabricLoader {
                 JsonObject mod;
                 try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                     mod = JsonParser.parseReader(r).getAsJsonObject();
-                }
-                if (!mod.has("id")) {
-                    throw new IllegalStateException("fabric.mod.json without \"id\": " + url);
-                }
-                if (!seenIds.add(mod.get("id").getAsString())) {
-                    throw new IllegalStateException("Duplicate mod id " + mod.get("id") + " in " + url);
                 }
                 mods.add(mod);
             }
@@ -149,12 +140,11 @@ public final class StandInLoader implements FabricLoader {
         return obj != null && obj.has(key) ? obj.getAsJsonArray(key) : List.of();
     }
 
-    /** An entry is a class name, or (as real Fabric also allows) {"value": name, ...}. */
     private static List<String> entrypoints(JsonObject mod, String kind) {
         List<String> names = new ArrayList<>();
         JsonObject eps = mod.has("entrypoints") ? mod.getAsJsonObject("entrypoints") : null;
         for (JsonElement e : array(eps, kind)) {
-            names.add(e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString());
+            names.add(e.getAsString());
         }
         return names;
     }
