@@ -48,7 +48,7 @@ public abstract class class_1703 {
         for (int n = 0; n < count && !stack.method_7960(); n++) {
             class_1735 slot = field_7761.get(fromLast ? endIndex - 1 - n : startIndex + n);
             if (!slot.method_7681() && slot.method_7680(stack)) {
-                slot.method_48931(stack.method_7971(Math.min(slot.method_7676(stack), stack.method_7947())));
+                slot.method_48931(stack.method_7971(slot.method_7676(stack)));
                 return true;
             }
         }
