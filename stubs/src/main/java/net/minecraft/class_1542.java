@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (ItemEntity): a stack on the ground. Colliding with a player does the
 // vanilla pickup on the server: the stack goes into the player's inventory, the rest stays on the
-// ground, and an emptied entity is removed.
+// ground, and an emptied entity is removed, its stack's count set back to the count picked up (which
+// the game keeps for the pickup animation).
 package net.minecraft;
 
 public class class_1542 extends class_1297 {
@@ -22,8 +23,10 @@ public class class_1542 extends class_1297 {
     public void method_5694(class_1657 player) {
         if (!method_37908().field_9236) {
             class_1799 ground = method_6983();
+            int count = ground.method_7947();
             if (player.method_31548().method_7394(ground) && ground.method_7960()) {
                 method_31472();
+                ground.method_7939(count);
             }
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1 (NbtIo): reads a gzip NBT file through the adventure-nbt package and
-// turns its tags into this stand-in's tags.
+// Stand-in for Minecraft 1.20.1 (NbtIo): reads a gzip NBT file of any size, as the game does, through
+// the adventure-nbt package and turns its tags into this stand-in's tags.
 package net.minecraft;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ public final class class_2507 {
     }
 
     public static class_2487 method_10629(InputStream stream) throws IOException {
-        return (class_2487) convert(BinaryTagIO.reader().read(stream, BinaryTagIO.Compression.GZIP));
+        return (class_2487) convert(BinaryTagIO.unlimitedReader().read(stream, BinaryTagIO.Compression.GZIP));
     }
 
     /** Arrays (byte, int and long arrays) are not read by any caller and come back as null. */

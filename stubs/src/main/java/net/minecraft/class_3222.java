@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (ServerPlayerEntity): opens a screen handler from a factory and, for
 // an extended factory, sends its opening data to the client of this process, which builds its own
-// handler from it; each tick closes a handler the player can no longer use.
+// handler from it; each tick sends the open handler's slots to the client, then closes a handler the
+// player can no longer use on both sides.
 package net.minecraft;
 
 import io.netty.buffer.Unpooled;
@@ -35,9 +36,24 @@ public class class_3222 extends class_1657 {
         return OptionalInt.of(syncId);
     }
 
+    /** Sends each slot of the open handler to the client's handler of the same sync id, as a copy. */
     public void method_5773() {
-        if (field_7512 != null && !field_7512.method_7597(this)) {
+        class_1703 handler = field_7512;
+        if (handler == null) {
+            return;
+        }
+        class_310 client = class_310.method_1551();
+        client.execute(() -> {
+            class_1703 shown = client.field_1724.field_7512;
+            if (shown != null && shown.field_7763 == handler.field_7763) {
+                for (int i = 0; i < handler.field_7761.size(); i++) {
+                    shown.field_7761.get(i).method_48931(handler.field_7761.get(i).method_7677().method_7972());
+                }
+            }
+        });
+        if (!handler.method_7597(this)) {
             method_7346();
+            client.execute(client.field_1724::method_7346);
         }
     }
 }

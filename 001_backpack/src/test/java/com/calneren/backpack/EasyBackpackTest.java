@@ -199,6 +199,9 @@ class EasyBackpackTest {
 		assertEquals("5 minecraft:sand", player.method_31548().method_5438(11).toString());
 		assertEquals("64 minecraft:stone", handler.field_7761.get(3).method_7677().toString());
 		assertEquals(64, new BackpackInventory(player.method_6047()).method_5438(0).method_7947());
+		player.method_5773();
+		assertEquals("64 minecraft:stone", screen.method_17577().field_7761.get(3).method_7677().toString());
+		assertEquals("1 minecraft:stone", screen.method_17577().field_7761.get(30).method_7677().toString());
 	}
 
 	@Test
@@ -228,6 +231,12 @@ class EasyBackpackTest {
 		assertEquals("36 minecraft:stone", new BackpackInventory(player.method_31548().method_5438(20)).method_5438(0).toString());
 		assertTrue(ground.method_31481());
 
+		player.method_31548().method_5447(6, class_1799.field_8037);
+		class_1542 whole = new class_1542(client.server.world, 0, 0, 0, stack("dirt", 10));
+		whole.method_5694(player);
+		assertEquals("10 minecraft:dirt", player.method_31548().method_5438(6).toString());
+		assertTrue(new BackpackInventory(player.method_31548().method_5438(20)).method_5438(1).method_7960());
+
 		whitelist(player.method_31548().method_5438(20), "minecraft:dirt");
 		class_1542 refused = new class_1542(client.server.world, 0, 0, 0, stack("stone", 10));
 		refused.method_5694(player);
@@ -250,5 +259,7 @@ class EasyBackpackTest {
 		player.method_6122(MAIN, stack("stone", 1));
 		player.method_5773();
 		assertNull(player.field_7512);
+		assertNull(client.field_1755);
+		assertNull(client.field_1724.field_7512);
 	}
 }

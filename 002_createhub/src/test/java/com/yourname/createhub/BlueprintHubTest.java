@@ -29,6 +29,7 @@ import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.kyori.adventure.nbt.BinaryTag;
 import net.kyori.adventure.nbt.BinaryTagIO;
 import net.kyori.adventure.nbt.CompoundBinaryTag;
+import net.kyori.adventure.nbt.IntBinaryTag;
 import net.kyori.adventure.nbt.ListBinaryTag;
 import net.minecraft.class_1268;
 import net.minecraft.class_1792;
@@ -285,16 +286,18 @@ class BlueprintHubTest {
         return assertInstanceOf(BlueprintHubScreen.class, client.field_1755);
     }
 
-    /** Generated structure: air 11, stone 9, dirt 7, cobblestone 5, oak planks 3, glass 1. */
+    /** Generated structure over 128 KiB once decoded: air 6000, stone 9, dirt 7, cobblestone 5, oak planks 3, glass 1. */
     static byte[] structure() throws IOException {
         String[] names = {"air", "stone", "dirt", "cobblestone", "oak_planks", "glass"};
-        int[] counts = {11, 9, 7, 5, 3, 1};
+        int[] counts = {6000, 9, 7, 5, 3, 1};
         ListBinaryTag.Builder<BinaryTag> palette = ListBinaryTag.builder();
         ListBinaryTag.Builder<BinaryTag> blocks = ListBinaryTag.builder();
         for (int i = 0; i < names.length; i++) {
             palette.add(CompoundBinaryTag.builder().putString("Name", "minecraft:" + names[i]).build());
             for (int n = 0; n < counts[i]; n++) {
-                blocks.add(CompoundBinaryTag.builder().putInt("state", i).build());
+                ListBinaryTag pos = ListBinaryTag.builder().add(IntBinaryTag.intBinaryTag(n)).add(IntBinaryTag.intBinaryTag(i))
+                        .add(IntBinaryTag.intBinaryTag(0)).build();
+                blocks.add(CompoundBinaryTag.builder().put("pos", pos).putInt("state", i).build());
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -35,7 +35,8 @@ public abstract class ItemEntityPickupMixin {
             return;
         }
         class_1799 remainder = self.method_6983();
-        if (remainder.method_7960()) {
+        // A removed entity left nothing behind, whatever count its stack shows again.
+        if (self.method_31481() || remainder.method_7960()) {
             return;
         }
         class_1799 backpackStack = findAutoPickupBackpack(serverPlayer);
