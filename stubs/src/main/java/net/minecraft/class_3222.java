@@ -9,15 +9,12 @@ import io.netty.buffer.Unpooled;
 import java.util.OptionalInt;
 
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
-import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
-    public final MinecraftServer field_13995;
     private int syncId;
 
-    public class_3222(MinecraftServer server, class_1937 world) {
+    public class_3222(class_1937 world) {
         super(world);
-        this.field_13995 = server;
     }
 
     public OptionalInt method_17355(class_3908 factory) {

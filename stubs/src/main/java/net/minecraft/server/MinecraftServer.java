@@ -11,7 +11,7 @@ public class MinecraftServer {
 
     /** Loads the world: here, the player who joins it. */
     protected void method_3735() {
-        player = new class_3222(this, world);
+        player = new class_3222(world);
     }
 
     public void start() {
