@@ -1,8 +1,11 @@
-// Stand-in for Minecraft 1.20.1 (Entity): its world and whether it was removed.
+// Stand-in for Minecraft 1.20.1 (Entity): its world, its UUID and whether it was removed.
 package net.minecraft;
+
+import java.util.UUID;
 
 public abstract class class_1297 {
     private final class_1937 world;
+    private final UUID uuid = UUID.randomUUID();
     private boolean removed;
 
     protected class_1297(class_1937 world) {
@@ -11,6 +14,10 @@ public abstract class class_1297 {
 
     public class_1937 method_37908() {
         return world;
+    }
+
+    public UUID method_5667() {
+        return uuid;
     }
 
     public void method_31472() {

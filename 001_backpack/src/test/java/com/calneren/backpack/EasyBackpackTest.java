@@ -15,6 +15,7 @@ import com.calneren.backpack.screen.BackpackScreenHandler;
 
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.UUID;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
@@ -236,6 +237,15 @@ class EasyBackpackTest {
 		whole.method_5694(player);
 		assertEquals("10 minecraft:dirt", player.method_31548().method_5438(6).toString());
 		assertTrue(new BackpackInventory(player.method_31548().method_5438(20)).method_5438(1).method_7960());
+
+		class_1542 delayed = new class_1542(client.server.world, 0, 0, 0, stack("stone", 10));
+		delayed.method_6982(40);
+		delayed.method_5694(player);
+		class_1542 kept = new class_1542(client.server.world, 0, 0, 0, stack("stone", 10));
+		kept.method_48349(UUID.randomUUID());
+		kept.method_5694(player);
+		assertEquals(10, delayed.method_6983().method_7947());
+		assertEquals(10, kept.method_6983().method_7947());
 
 		whitelist(player.method_31548().method_5438(20), "minecraft:dirt");
 		class_1542 refused = new class_1542(client.server.world, 0, 0, 0, stack("stone", 10));

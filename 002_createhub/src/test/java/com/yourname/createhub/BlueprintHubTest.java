@@ -232,6 +232,10 @@ class BlueprintHubTest {
             }
             assertFalse(texts(frames(10)).contains("[Download First]"), byX ? "closed by X" : "closed by a click outside");
         }
+        // At 20 frames a second a frame's delta is a whole tick, and the drawer still settles open.
+        clickRow(s, "Sky Farm 1.21", "Materials");
+        client.renderFrame(0, 0, 1f);
+        assertTrue(texts(client.renderFrame(0, 0, 1f)).contains("[Download First]"));
     }
 
     @Test

@@ -4,12 +4,15 @@ import com.calneren.backpack.inventory.BackpackInventory;
 import com.calneren.backpack.item.AutoPickupModuleItem;
 import com.calneren.backpack.item.BackpackItem;
 
+import java.util.UUID;
+
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -21,6 +24,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 @Mixin(class_1542.class)
 public abstract class ItemEntityPickupMixin {
+    @Shadow
+    private UUID field_7205;
+
     /**
      * Runs at the tail, after vanilla pickup. Only the part of the ground stack that vanilla left
      * behind is offered to the backpack.
@@ -37,6 +43,10 @@ public abstract class ItemEntityPickupMixin {
         class_1799 remainder = self.method_6983();
         // A removed entity left nothing behind, whatever count its stack shows again.
         if (self.method_31481() || remainder.method_7960()) {
+            return;
+        }
+        // Like vanilla pickup, none while the pickup delay runs or from a stack kept for another player.
+        if (self.method_6977() || (field_7205 != null && !field_7205.equals(player.method_5667()))) {
             return;
         }
         class_1799 backpackStack = findAutoPickupBackpack(serverPlayer);

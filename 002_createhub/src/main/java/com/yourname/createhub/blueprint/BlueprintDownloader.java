@@ -33,7 +33,7 @@ public final class BlueprintDownloader {
                 Files.createDirectories(schematicsDir);
             } catch (IOException e) {
                 notifyChat(client, class_2561.method_43470("无法创建 schematics 文件夹（权限不足？）：")
-                        .method_10852(class_2561.method_43470(e.getMessage())));
+                        .method_10852(class_2561.method_43470(e.getMessage() != null ? e.getMessage() : e.toString())));
                 return;
             }
 
@@ -71,14 +71,14 @@ public final class BlueprintDownloader {
                 notifyChat(client, class_2561.method_43470("蓝图 [" + fileName + "] 已成功保存至 schematics 文件夹！"));
             } catch (IOException e) {
                 notifyChat(client, class_2561.method_43470("保存失败（可能无权限/磁盘错误）：")
-                        .method_10852(class_2561.method_43470(e.getMessage())));
+                        .method_10852(class_2561.method_43470(e.getMessage() != null ? e.getMessage() : e.toString())));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 notifyChat(client, class_2561.method_43470("下载被中断：")
                         .method_10852(class_2561.method_43470(fileName)));
             } catch (Exception e) {
                 notifyChat(client, class_2561.method_43470("下载异常：")
-                        .method_10852(class_2561.method_43470(e.getMessage())));
+                        .method_10852(class_2561.method_43470(e.getMessage() != null ? e.getMessage() : e.toString())));
             }
         });
     }

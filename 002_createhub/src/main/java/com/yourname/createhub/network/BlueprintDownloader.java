@@ -54,6 +54,7 @@ public class BlueprintDownloader {
                 HttpResponse<InputStream> response = CLIENT.send(request, HttpResponse.BodyHandlers.ofInputStream());
 
                 if (response.statusCode() != 200) {
+                    response.body().close();
                     throw new RuntimeException("HTTP error: " + response.statusCode());
                 }
 

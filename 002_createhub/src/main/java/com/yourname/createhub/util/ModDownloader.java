@@ -105,7 +105,16 @@ public class ModDownloader {
                 
                 HttpResponse<InputStream> downloadResp = HTTP_CLIENT.send(downloadReq, HttpResponse.BodyHandlers.ofInputStream());
                 
-                Files.copy(downloadResp.body(), targetPath, StandardCopyOption.REPLACE_EXISTING);
+                // 先写入临时文件：错误页不写入，中断的下载被删除，mods 里不留下损坏的 jar
+                Path tempPath = targetPath.resolveSibling(targetPath.getFileName() + ".tmp");
+                try (InputStream in = downloadResp.body()) {
+                    if (downloadResp.statusCode() != 200) throw new Exception("Download failed: " + downloadResp.statusCode());
+                    Files.copy(in, tempPath, StandardCopyOption.REPLACE_EXISTING);
+                } catch (Exception e) {
+                    Files.deleteIfExists(tempPath);
+                    throw e;
+                }
+                Files.move(tempPath, targetPath, StandardCopyOption.REPLACE_EXISTING);
                 
                 LOGGER.info("Successfully downloaded mod: {} to {}", fileName, targetPath);
                 onStatusChange.accept(DownloadStatus.COMPLETED);

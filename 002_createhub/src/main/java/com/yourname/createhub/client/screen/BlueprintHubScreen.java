@@ -100,7 +100,8 @@ public final class BlueprintHubScreen extends class_437 {
         updateLayout();
         this.entries.clear();
         this.entries.addAll(loadBlueprintsFromResources());
-        this.visibleEntries = filterEntries(this.searchBox == null ? "" : this.searchBox.method_1882());
+        String query = this.searchBox == null ? "" : this.searchBox.method_1882();
+        this.visibleEntries = filterEntries(query);
 
         // The input card geometry is recomputed the same way in rebuildStaticWidgets, the render
         // method and the click handler, and all four must stay in step. For example, with a height
@@ -115,6 +116,8 @@ public final class BlueprintHubScreen extends class_437 {
         this.searchBox = new class_342(this.field_22793, inputX + 12, inputY + 14, inputW - 100, 20, class_2561.method_43470("Search"));
         this.searchBox.method_47404(class_2561.method_43470("Describe your task or search blueprints..."));
         this.searchBox.method_1858(false);
+        // A re-init, such as a resize, keeps the query the list is filtered by.
+        this.searchBox.method_1852(query);
         // Every edit re-filters immediately, so Enter and "Run task" only repeat a filter that is
         // already applied.
         this.searchBox.method_1863(value -> {
@@ -405,10 +408,10 @@ public final class BlueprintHubScreen extends class_437 {
 
         float target = drawerOpen ? 1.0f : 0.0f;
         if (Math.abs(drawerProgress - target) > 0.01f) {
-            // Each frame closes 4 × delta of the remaining gap. For example, a delta of 0.05
-            // covers 20% of it. Within 0.01 of the target the value snaps so the animation ends
-            // exactly.
-            drawerProgress += (target - drawerProgress) * 0.2f * delta * 20.0f;
+            // Each frame closes 4 × delta of the remaining gap, at most all of it. For example, a
+            // delta of 0.05 covers 20% of it. Within 0.01 of the target the value snaps so the
+            // animation ends exactly.
+            drawerProgress += (target - drawerProgress) * Math.min(1.0f, 0.2f * delta * 20.0f);
         } else {
             drawerProgress = target;
         }
@@ -511,10 +514,11 @@ public final class BlueprintHubScreen extends class_437 {
         context.method_51448().method_22909();
     }
     /**
-     * Seeds the status from disk, overwriting any earlier value for this name, including FAILED or
-     * DOWNLOADING.
+     * Seeds the status from disk, overwriting any earlier value for this name, including FAILED, but
+     * not DOWNLOADING, which the running download settles itself.
      */
     private void checkInitialDownloadStatus(Entry entry) {
+        if (downloadStatusMap.get(entry.name()) == BlueprintDownloader.Status.DOWNLOADING) return;
         boolean exists = checkBlueprintExists(entry.name());
         if (exists) {
             downloadStatusMap.put(entry.name(), BlueprintDownloader.Status.READY);
@@ -524,8 +528,9 @@ public final class BlueprintHubScreen extends class_437 {
     }
     /**
      * Materials are reset to null first so the previous entry's list is not shown. The file is
-     * read off the calling thread and results are posted back through field_22787.execute. A
-     * missing file yields null and any exception yields an empty list.
+     * read off the calling thread and results are posted back through field_22787.execute, where
+     * only the entry still selected takes them. A missing file yields null and any exception
+     * yields an empty list.
      */
     private void openMaterialsDrawer(Entry entry) {
         this.selectedEntryForMaterials = entry;
@@ -545,15 +550,15 @@ public final class BlueprintHubScreen extends class_437 {
                 if (java.nio.file.Files.exists(targetPath)) {
                     try (java.io.InputStream in = java.nio.file.Files.newInputStream(targetPath)) {
                         List<SchematicMaterialCalculator.MaterialEntry> materials = SchematicMaterialCalculator.calculate(in);
-                        field_22787.execute(() -> currentMaterials = materials);
+                        field_22787.execute(() -> { if (selectedEntryForMaterials == entry) currentMaterials = materials; });
                     }
                 } else {
                     CreateBlueprintHub.LOGGER.warn("[CreateHub] Schematic file not found for calculation: {}", targetPath);
-                    field_22787.execute(() -> currentMaterials = null);
+                    field_22787.execute(() -> { if (selectedEntryForMaterials == entry) currentMaterials = null; });
                 }
             } catch (Exception ex) {
                 CreateBlueprintHub.LOGGER.error("[CreateHub] Failed to load materials for {}: ", entry.name(), ex);
-                field_22787.execute(() -> currentMaterials = Collections.emptyList());
+                field_22787.execute(() -> { if (selectedEntryForMaterials == entry) currentMaterials = Collections.emptyList(); });
             }
         }, class_156.method_27958())
                 .exceptionally(ex -> {
