@@ -42,7 +42,7 @@ public final class BackpackScreenHandler extends class_1703 {
         // main inventory, 57–65 hotbar.
         int ux = 184;
         int uy = 18;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < BackpackInventory.UPGRADE_SLOTS; i++) {
             this.method_7621(new class_1735(upgradeInventory, i, ux, uy + i * 18) {
                 @Override
                 public boolean method_7680(class_1799 insertedStack) {
@@ -121,10 +121,8 @@ public final class BackpackScreenHandler extends class_1703 {
     public class_1799 method_7601(class_1657 player, int slotIndex) {
         class_1799 result = class_1799.field_8037;
         class_1735 slot = this.field_7761.get(slotIndex);
-        // These counts must match the slots added in the constructor.
-        int upgradeSlots = 3;
-        int storageSlots = 27;
-        int containerSlots = upgradeSlots + storageSlots;
+        // The upgrade and storage slots come first, in the order the constructor adds them.
+        int containerSlots = BackpackInventory.UPGRADE_SLOTS + BackpackInventory.SIZE;
         if (!slot.method_7681()) {
             return result;
         }
@@ -137,9 +135,9 @@ public final class BackpackScreenHandler extends class_1703 {
         } else {
             boolean moved = false;
             if (picked.method_7909() instanceof BackpackUpgradeItem) {
-                moved = this.method_7616(picked, 0, upgradeSlots, false);
+                moved = this.method_7616(picked, 0, BackpackInventory.UPGRADE_SLOTS, false);
             }
-            if (!moved && !this.method_7616(picked, upgradeSlots, containerSlots, false)) {
+            if (!moved && !this.method_7616(picked, BackpackInventory.UPGRADE_SLOTS, containerSlots, false)) {
                 return class_1799.field_8037;
             }
         }
