@@ -774,9 +774,9 @@ public final class BlueprintHubScreen extends class_437 {
             // 留空不渲染背景，直接使用外面的白色底板
         }
 
-        protected void renderSelection(class_332 context, int index, int y, int width, int height, int borderColor, int fillColor) {
+        protected void renderSelection(class_332 context, int x, int y, int width, int height, int borderColor, int fillColor) {
             // 选中时使用淡蓝色半透明底
-            context.method_25294(index - 2, y - 2, index + width + 2, y + height + 2, 0x124285F4);
+            context.method_25294(x - 2, y - 2, x + width + 2, y + height + 2, 0x124285F4);
         }
         private void resetRows() { super.method_25339(); }
         private void appendRow(BlueprintRowEntry entry) { super.method_25321(entry); }
@@ -986,13 +986,11 @@ public final class BlueprintHubScreen extends class_437 {
             boolean hovered = method_49606();
 
             int fillColor = hovered ? 0xFFEEEEEE : COLOR_SIDEBAR;
-            int borderColor = COLOR_BORDER;
-            int textColor = COLOR_TEXT_SECONDARY;
 
             guiGraphics.method_25294(this.method_46426(), this.method_46427(), this.method_46426() + this.field_22758, this.method_46427() + this.field_22759, fillColor);
-            guiGraphics.method_49601(this.method_46426(), this.method_46427(), this.field_22758, this.field_22759, borderColor);
+            guiGraphics.method_49601(this.method_46426(), this.method_46427(), this.field_22758, this.field_22759, COLOR_BORDER);
 
-            guiGraphics.method_27534(class_310.method_1551().field_1772, method_25369(), this.method_46426() + this.field_22758 / 2, this.method_46427() + (this.field_22759 - 8) / 2, textColor);
+            guiGraphics.method_27534(class_310.method_1551().field_1772, method_25369(), this.method_46426() + this.field_22758 / 2, this.method_46427() + (this.field_22759 - 8) / 2, COLOR_TEXT_SECONDARY);
         }
     }
     /**
